@@ -1,0 +1,8 @@
+package almond.internet.speed.utils;
+
+public class ThemeChange {
+
+    public static void setTheme(){
+    }
+
+}
