@@ -38,7 +38,7 @@ public class Ads_FeaturesAppActivity extends AppCompatActivity {
     TextView txt;
     RecyclerView rv_features_app;
     Ads_HotAppAdapter hotAppAdapter;
-    Ads_EditorAppAdapter editorAppAdapter;
+    Ads_FeaturesAppAdapter editorAppAdapter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -135,7 +135,7 @@ public class Ads_FeaturesAppActivity extends AppCompatActivity {
                         // A new adapter is set after each item, so the last one holds every parsed
                         // item. An empty array sets none, and items parsed before a failing one
                         // stay shown.
-                        editorAppAdapter = new Ads_EditorAppAdapter(dataSet);
+                        editorAppAdapter = new Ads_FeaturesAppAdapter(dataSet);
                         rv_features_app.setAdapter(editorAppAdapter);
                     }
                 } catch (JSONException e) {

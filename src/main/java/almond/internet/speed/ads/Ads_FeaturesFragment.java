@@ -48,7 +48,7 @@ public class Ads_FeaturesFragment extends Fragment {
     RecyclerView rv_editor_app;
 
     Ads_HotAppAdapter hotAppAdapter;
-    Ads_EditorAppAdapter editorAppAdapter;
+    Ads_FeaturesAppAdapter editorAppAdapter;
     Ads_FeaturesAppAdapter featuresAppAdapter;
 
     TextView tvnewapp_dwn;

@@ -76,6 +76,7 @@ public class Ads_TopAppAdapter extends RecyclerView.Adapter<Ads_TopAppAdapter.My
     @Override
     public void onBindViewHolder(final Ads_TopAppAdapter.MyViewHolder holder, int position) {
         Ads_TopApp topapp = topdataset.get(position);
+        holder.top_ivbanner.setImageURI(topapp.getBanner_image());
         Picasso.with(holder.itemView.getContext()).load(topapp.getBanner_image()).into(holder.top_ivbanner);
         holder.top_app_name.setText(topapp.getApp_name());
         final TextView top_app_dwn=holder.top_app_dwn;
@@ -130,7 +131,6 @@ public class Ads_TopAppAdapter extends RecyclerView.Adapter<Ads_TopAppAdapter.My
         holder.tv_downloads.setText(final_download);
 
         final String package_name=topapp.getPackage_name();
-        holder.top_ivbanner.setImageURI(topapp.getBanner_image());
         holder.top_app_dwn.startAnimation(animation);
         // The rating is random in [3.2, 5.0) and is drawn again on every bind, so a row shows a
         // different value when it scrolls back in.
