@@ -16,6 +16,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,17 @@ public class CreativeTabTest extends WithHost {
         assertEquals(asList("Hot One", "Hot Two"), texts(list(activity, R.id.rv_hot_app, 2), R.id.tvappname));
         assertEquals("Single", text(activity, R.id.single_app_name).getText().toString());
         assertNull(((RecyclerView) activity.findViewById(R.id.rv_editor_app)).getAdapter());
+    }
+
+    @Test
+    public void leavingTheTabBeforeTheAnswerArrivesLeavesTheAppRunning() throws Exception {
+        CountDownLatch hold = holdBackgroundWork();
+        Activity activity = creativeTab();
+        waitFor(() -> activity.findViewById(R.id.rv_hot_app) != null);
+        activity.findViewById(R.id.tvtopapp).performClick();
+        waitFor(() -> activity.findViewById(R.id.rv_hot_app) == null);
+        hold.countDown();
+        finishBackgroundWork();
     }
 
     @Test

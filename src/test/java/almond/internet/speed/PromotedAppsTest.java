@@ -4,11 +4,14 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import almond.internet.speed.ads.Ads_AdData;
 import almond.internet.speed.ads.Ads_ExitActivity;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +75,19 @@ public class PromotedAppsTest extends WithHost {
         launch();
         finishBackgroundWork();
         assertEquals(1, host.downloads(app.getPackageName()));
+    }
+
+    @Test
+    public void leavingTheAppsTabBeforeItsFetchRunsStillCountsTheDownloadAndSharesTheList() throws Exception {
+        CountDownLatch hold = holdBackgroundWork();
+        Activity activity = launch();
+        waitFor(() -> grid(activity) != null);
+        activity.findViewById(R.id.tvcreative).performClick();
+        waitFor(() -> grid(activity) == null);
+        hold.countDown();
+        finishBackgroundWork();
+        assertEquals(1, host.downloads(app.getPackageName()));
+        assertEquals(5, Ads_AdData.getArrAdDataExit().size());
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 
 import org.junit.After;
@@ -48,6 +49,7 @@ public abstract class WithHost {
 
     @After
     public void stopHost() {
+        hold.countDown();
         host.stop();
         if (fixedServer != null) {
             fixedServer.stop(0);
@@ -73,6 +75,20 @@ public abstract class WithHost {
             exchange.close();
         });
         fixedServer.start();
+    }
+
+    private final CountDownLatch hold = new CountDownLatch(1);
+
+    /** Keeps every AsyncTask started from now on waiting until the latch returned is counted down. */
+    protected CountDownLatch holdBackgroundWork() {
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return hold;
     }
 
     /** Waits until every AsyncTask started so far has done its background work. */

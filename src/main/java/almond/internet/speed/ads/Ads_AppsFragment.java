@@ -66,6 +66,8 @@ public class Ads_AppsFragment extends Fragment {
     private LinearLayout nativeAdContainer;
     private NativeAd nativeAd;
     private LinearLayout adView;
+    // Read by the background tasks, which may run after the fragment has left its activity.
+    private Context appContext;
 
     private static String INSTALL_PREF = "install_pref_infius";
 
@@ -154,6 +156,7 @@ public class Ads_AppsFragment extends Fragment {
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         ad_exit_recycle_view.setLayoutManager(llm);
         arrAdData = new ArrayList<Ads_AdData>();
+        appContext = getActivity().getApplicationContext();
 
         // The list was created empty on the line above, so this always starts the network fetch.
         // showAd runs once the fetch completes.
@@ -198,17 +201,18 @@ public class Ads_AppsFragment extends Fragment {
      * errors are dropped silently; only JSON errors are logged.
      */
     private void getAdDataExit() {
-        String adurl = getResources().getString(R.string.host_url) + "get_all_ads_service.php";
+        String adurl = appContext.getResources().getString(R.string.host_url) + "get_all_ads_service.php";
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(adurl);
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
-            nameValuePairs.add(new BasicNameValuePair("packagename", getContext().getPackageName()));
+            nameValuePairs.add(new BasicNameValuePair("packagename", appContext.getPackageName()));
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             // Execute HTTP Post Request
             HttpResponse response = httpclient.execute(httppost);
             HttpEntity entity = response.getEntity();
             String responseString = EntityUtils.toString(entity);
+            httpclient.getConnectionManager().shutdown();
             Log.e("Response AdPopup: ", "" + responseString);
             arrAdData = new ArrayList<Ads_AdData>();
             if (responseString != null) {
@@ -266,18 +270,19 @@ public class Ads_AppsFragment extends Fragment {
      * goes into result, and network errors are ignored.
      */
     private void updateDownloadCounter() {
-        String updateDownloadCounter = getResources().getString(R.string.host_url) + "update_app_download_service.php";
+        String updateDownloadCounter = appContext.getResources().getString(R.string.host_url) + "update_app_download_service.php";
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(updateDownloadCounter);
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-            nameValuePairs.add(new BasicNameValuePair("packagename", getContext().getPackageName()));
+            nameValuePairs.add(new BasicNameValuePair("packagename", appContext.getPackageName()));
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             // Execute HTTP Post Request
             HttpResponse response = httpclient.execute(httppost);
             HttpEntity entity = response.getEntity();
             result = EntityUtils.toString(entity);
-            Log.i("updateDownloadCounter: ", "" + getContext().getPackageName());
+            httpclient.getConnectionManager().shutdown();
+            Log.i("updateDownloadCounter: ", "" + appContext.getPackageName());
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
         }

@@ -106,6 +106,7 @@ public class Ads_CategoryAppActivity extends AppCompatActivity {
                 HttpResponse responce = httpclient.execute(httppost);
                 HttpEntity httpEntity = responce.getEntity();
                 String response = EntityUtils.toString(httpEntity);
+                httpclient.getConnectionManager().shutdown();
                 Log.e("response is", response);
                 jsonObject = new JSONObject(response);
             } catch (Exception ex) {

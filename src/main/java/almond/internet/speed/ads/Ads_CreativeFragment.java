@@ -66,6 +66,7 @@ public class Ads_CreativeFragment extends Fragment {
                 HttpResponse responce = httpclient.execute(httppost);
                 HttpEntity httpEntity = responce.getEntity();
                 String response = EntityUtils.toString(httpEntity);
+                httpclient.getConnectionManager().shutdown();
                 Log.e("Category response is", response);
                 object = new JSONObject(response);
             } catch (Exception ex) {

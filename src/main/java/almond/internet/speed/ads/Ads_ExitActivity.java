@@ -201,6 +201,7 @@ public class Ads_ExitActivity extends AppCompatActivity {
             HttpResponse response = httpclient.execute(httppost);
 
             String result = EntityUtils.toString(response.getEntity());
+            httpclient.getConnectionManager().shutdown();
             this.result = result;
             Log.i("updateDownloadCounter: ", this.getPackageName() + "");
         } catch (ClientProtocolException e) {
@@ -227,6 +228,7 @@ public class Ads_ExitActivity extends AppCompatActivity {
             HttpResponse response = httpclient.execute(httppost);
             HttpEntity entity = response.getEntity();
             String result = EntityUtils.toString(entity);
+            httpclient.getConnectionManager().shutdown();
             Log.e("Response AdPopup: ", "" + result);
             arrAdData = new ArrayList<Ads_AdData>();
             if (result != null) {

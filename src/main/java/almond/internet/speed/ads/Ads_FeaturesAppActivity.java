@@ -101,6 +101,7 @@ public class Ads_FeaturesAppActivity extends AppCompatActivity {
                 HttpResponse responce = httpclient.execute(httppost);
                 HttpEntity httpEntity = responce.getEntity();
                 String response = EntityUtils.toString(httpEntity);
+                httpclient.getConnectionManager().shutdown();
                 Log.e("response is", response);
                 object = new JSONObject(response);
 
@@ -164,6 +165,7 @@ public class Ads_FeaturesAppActivity extends AppCompatActivity {
                 HttpResponse responce = httpclient.execute(httppost);
                 HttpEntity httpEntity = responce.getEntity();
                 String response = EntityUtils.toString(httpEntity);
+                httpclient.getConnectionManager().shutdown();
                 Log.e("response is", response);
                 object = new JSONObject(response);
 

@@ -134,9 +134,11 @@ public class Ads_FeaturesFragment extends Fragment {
         llsingleapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                   // single_package_name stays null until the response is parsed, so a tap before
-                   // then builds "id=null".
-                   startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + single_package_name)));
+                   // single_package_name stays null until the response is parsed; a tap before
+                   // then opens nothing.
+                   if (single_package_name != null) {
+                       startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + single_package_name)));
+                   }
             }
         });
 
@@ -170,6 +172,7 @@ public class Ads_FeaturesFragment extends Fragment {
                 response = myClient.execute(myConnection);
                 HttpEntity httpEntity = response.getEntity();
                 str = EntityUtils.toString(httpEntity);
+                myClient.getConnectionManager().shutdown();
                 Log.d("response is", str);
 
                 json = new JSONObject(str);
@@ -183,6 +186,10 @@ public class Ads_FeaturesFragment extends Fragment {
         @Override
         protected void onPostExecute(JSONObject jsonObject) {
             super.onPostExecute(jsonObject);
+            // The fragment may have left its activity while the request ran; nothing is shown then.
+            if (getActivity() == null) {
+                return;
+            }
 
             if (jsonObject != null) {
                 try {

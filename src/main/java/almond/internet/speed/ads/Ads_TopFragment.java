@@ -83,6 +83,7 @@ public class Ads_TopFragment extends Fragment {
                 HttpResponse responce = httpclient.execute(httppost);
                 HttpEntity httpEntity = responce.getEntity();
                 String response = EntityUtils.toString(httpEntity);
+                httpclient.getConnectionManager().shutdown();
                 Log.e("Top App response is",response);
                 object = new JSONObject(response);
             } catch (Exception ex) {
