@@ -158,7 +158,7 @@ public class Ads_AppsFragment extends Fragment {
         arrAdData = new ArrayList<Ads_AdData>();
         appContext = getActivity().getApplicationContext();
 
-        // The list was created empty on the line above, so this always starts the network fetch.
+        // The list was just created empty, so this always starts the network fetch.
         // showAd runs once the fetch completes.
         if (arrAdData.size() > 0) {
             showAd();
@@ -312,7 +312,6 @@ public class Ads_AppsFragment extends Fragment {
      * callWhenAdNotVisible, which does nothing.
      */
     private void showAd() {
-        arrAdData = new ArrayList<Ads_AdData>();
         arrAdData = Ads_AdData.getArrAdDataExit();
         boolean isAdVisible = false;
         if (arrAdData.size() > 0) {

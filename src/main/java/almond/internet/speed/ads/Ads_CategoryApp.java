@@ -7,8 +7,8 @@ import android.net.Uri;
 public class Ads_CategoryApp {
     String app_name;
     /**
-     * banneruri is the banner's address. banner_image holds a decoded bitmap and is set by
-     * setBanner_image or the three-argument constructor.
+     * banneruri is the banner's address. banner_image holds a decoded bitmap and is set only by
+     * setBanner_image.
      */
     Uri banneruri;
     String package_name;
@@ -42,7 +42,6 @@ public class Ads_CategoryApp {
 
 
         this.banneruri=banneruri;
-        this.banner_image = banner_image;
         this.package_name = package_name;
         this.app_name=app_name;
     }

@@ -120,11 +120,10 @@ public class Ads_CategoryAppActivity extends AppCompatActivity {
             super.onPostExecute(result);
             // Runs on the main thread, so the RecyclerView can be updated here.
             if (result!=null){
-                JSONObject jsonObject=result;
                 try {
                     // Rows are expected under a "data" array. If that key is missing, this throws
                     // and nothing is shown.
-                    JSONArray editor_jsonArray = jsonObject.getJSONArray("data");
+                    JSONArray editor_jsonArray = result.getJSONArray("data");
                     ArrayList<Ads_CategoryApp> categorydataset = new ArrayList<>();
                     // Every row must have app_name, app_icon, banner_image and package_name. The
                     // first row missing one throws a JSONException, which ends the loop.

@@ -100,9 +100,8 @@ public class Ads_ExitActivity extends AppCompatActivity {
 
 
 
-        arrAdData = new ArrayList<>();
-        // The fresh list is replaced at once by the shared cached list. If the cache has items
-        // they are shown now; otherwise they are fetched in the background and shown afterwards.
+        // Reads the shared cached list. If the cache has items they are shown now; otherwise they
+        // are fetched in the background and shown afterwards.
         arrAdData = Ads_AdData.getArrAdDataExit();
         if (arrAdData.size() > 0) {
             showAd();
@@ -175,9 +174,8 @@ public class Ads_ExitActivity extends AppCompatActivity {
      * returns false; every later call returns true.
      */
     private boolean checkNewInstall() {
-        boolean isInstalled = false;
         SharedPreferences sp = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-        isInstalled = sp.getBoolean(INSTALL_PREF, false);
+        boolean isInstalled = sp.getBoolean(INSTALL_PREF, false);
         if (isInstalled == false) {
             sp.edit().putBoolean(INSTALL_PREF, true).commit();
         }
@@ -200,9 +198,8 @@ public class Ads_ExitActivity extends AppCompatActivity {
 
             HttpResponse response = httpclient.execute(httppost);
 
-            String result = EntityUtils.toString(response.getEntity());
+            result = EntityUtils.toString(response.getEntity());
             httpclient.getConnectionManager().shutdown();
-            this.result = result;
             Log.i("updateDownloadCounter: ", this.getPackageName() + "");
         } catch (ClientProtocolException e) {
 
@@ -276,7 +273,6 @@ public class Ads_ExitActivity extends AppCompatActivity {
      */
     private void showAd() {
         boolean isAdVisible;
-        arrAdData = new ArrayList<Ads_AdData>();
         arrAdData = Ads_AdData.getArrAdDataExit();
         if (arrAdData.size() > 0) isAdVisible = true;
         else isAdVisible = false;

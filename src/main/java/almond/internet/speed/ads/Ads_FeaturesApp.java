@@ -34,7 +34,6 @@ public class Ads_FeaturesApp {
 
     public Ads_FeaturesApp(String app_name, String package_name, Uri banneruri) {
         this.banneruri = banneruri;
-        this.banner_image = banner_image;
         this.package_name = package_name;
         this.app_name = app_name;
     }

@@ -194,12 +194,11 @@ public class Ads_FeaturesFragment extends Fragment {
             if (jsonObject != null) {
                 try {
 
-                    JSONObject jobj = jsonObject;
                     // Expected shape:
                     // {"data":{"single_app":{...},"hot_app":[...],"editor_app":[...]}}. A missing
                     // key throws JSONException, which is caught below. Views already filled before
                     // the failure keep their values.
-                    JSONObject data = jobj.getJSONObject("data");
+                    JSONObject data = jsonObject.getJSONObject("data");
 
                     JSONObject single_app = data.getJSONObject("single_app");
 
