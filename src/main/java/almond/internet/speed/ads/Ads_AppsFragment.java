@@ -220,10 +220,10 @@ public class Ads_AppsFragment extends Fragment {
                 success = responsejson.getInt("ResponseCode");
                 Boolean status = responsejson.getBoolean("Result");
                 if (status && success == 1) {
-                    JSONObject editor = responsejson.getJSONObject("data");
-                    JSONArray editor_jsonArray = editor.getJSONArray("bottom_app");
-                    for (int i = 0; i < editor_jsonArray.length(); i++) {
-                        JSONObject AdJson = editor_jsonArray.getJSONObject(i);
+                    JSONObject data = responsejson.getJSONObject("data");
+                    JSONArray bottom_app_jsonArray = data.getJSONArray("bottom_app");
+                    for (int i = 0; i < bottom_app_jsonArray.length(); i++) {
+                        JSONObject AdJson = bottom_app_jsonArray.getJSONObject(i);
                         String app_name = AdJson.getString("app_name");
                         String package_name = AdJson.getString("package_name");
                         String app_icon = AdJson.getString("app_icon");

@@ -123,22 +123,22 @@ public class Ads_CategoryAppActivity extends AppCompatActivity {
                 try {
                     // Rows are expected under a "data" array. If that key is missing, this throws
                     // and nothing is shown.
-                    JSONArray editor_jsonArray = result.getJSONArray("data");
+                    JSONArray category_app_jsonArray = result.getJSONArray("data");
                     ArrayList<Ads_CategoryApp> categorydataset = new ArrayList<>();
                     // Every row must have app_name, app_icon, banner_image and package_name. The
                     // first row missing one throws a JSONException, which ends the loop.
-                    for (int i = 0; i < editor_jsonArray.length(); i++) {
-                        JSONObject jsonObject3 = editor_jsonArray.getJSONObject(i);
-                        String app_name3 = jsonObject3.getString("app_name");
-                        String app_icon_url3 = jsonObject3.getString("app_icon");
+                    for (int i = 0; i < category_app_jsonArray.length(); i++) {
+                        JSONObject appJson = category_app_jsonArray.getJSONObject(i);
+                        String app_name = appJson.getString("app_name");
+                        String app_icon_url = appJson.getString("app_icon");
 
-                        String banner_image_url3 = jsonObject3.getString("banner_image");
-                        Uri uri3=Uri.parse(banner_image_url3);
-                        String package_name=jsonObject3.getString("package_name");
+                        String banner_image_url = appJson.getString("banner_image");
+                        Uri banner_uri=Uri.parse(banner_image_url);
+                        String package_name=appJson.getString("package_name");
 
                         Ads_CategoryApp categoryApp = new Ads_CategoryApp();
-                        categoryApp.setApp_name(app_name3);
-                        categoryApp.setBanneruri(uri3);
+                        categoryApp.setApp_name(app_name);
+                        categoryApp.setBanneruri(banner_uri);
                         categoryApp.setPackage_name(package_name);
                         categorydataset.add(categoryApp);
                         //Now creating an adapter object and the adding data to the adapter

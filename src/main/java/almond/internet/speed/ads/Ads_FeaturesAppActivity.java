@@ -128,11 +128,11 @@ public class Ads_FeaturesAppActivity extends AppCompatActivity {
                         String app_icon = jsonObject.getString("app_icon");
                         Uri banner_image=Uri.parse(jsonObject.getString("banner_image"));
                         String package_name = jsonObject.getString("package_name");
-                        Ads_FeaturesApp featuresApp1 = new Ads_FeaturesApp();
-                        featuresApp1.setApp_name(app_name);
-                        featuresApp1.setBanneruri(banner_image);
-                        featuresApp1.setPackage_name(package_name);
-                        dataSet.add(featuresApp1);
+                        Ads_FeaturesApp featuresApp = new Ads_FeaturesApp();
+                        featuresApp.setApp_name(app_name);
+                        featuresApp.setBanneruri(banner_image);
+                        featuresApp.setPackage_name(package_name);
+                        dataSet.add(featuresApp);
                         // A new adapter is set after each item, so the last one holds every parsed
                         // item. An empty array sets none, and items parsed before a failing one
                         // stay shown.
@@ -189,11 +189,11 @@ public class Ads_FeaturesAppActivity extends AppCompatActivity {
                         String app_icon = jsonObject.getString("app_icon");
                         Uri banner_image=Uri.parse(jsonObject.getString("banner_image"));
                         String package_name = jsonObject.getString("package_name");
-                        Ads_FeaturesApp featuresApp1 = new Ads_FeaturesApp();
-                        featuresApp1.setApp_name(app_name);
-                        featuresApp1.setBanneruri(banner_image);
-                        featuresApp1.setPackage_name(package_name);
-                        dataSet.add(featuresApp1);
+                        Ads_FeaturesApp featuresApp = new Ads_FeaturesApp();
+                        featuresApp.setApp_name(app_name);
+                        featuresApp.setBanneruri(banner_image);
+                        featuresApp.setPackage_name(package_name);
+                        dataSet.add(featuresApp);
                         // Rebuilt per item as above; an empty array leaves the grid without an
                         // adapter.
                         hotAppAdapter = new Ads_HotAppAdapter(dataSet);

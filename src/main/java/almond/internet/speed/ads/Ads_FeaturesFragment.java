@@ -226,12 +226,12 @@ public class Ads_FeaturesFragment extends Fragment {
                         Uri banner_image = Uri.parse(json.getString("banner_image"));
                         String hot_package_name = json.getString("package_name");
 
-                        Ads_FeaturesApp app1 = new Ads_FeaturesApp();
-                        app1.setApp_name(app_name);
-                        app1.setBanneruri(banner_image);
-                        app1.setPackage_name(hot_package_name);
+                        Ads_FeaturesApp app = new Ads_FeaturesApp();
+                        app.setApp_name(app_name);
+                        app.setBanneruri(banner_image);
+                        app.setPackage_name(hot_package_name);
 
-                        hot_dataSet.add(app1);
+                        hot_dataSet.add(app);
                         hotAppAdapter = new Ads_HotAppAdapter(hot_dataSet);
                         rv_hot_app.setAdapter(hotAppAdapter);
                     }
@@ -249,12 +249,12 @@ public class Ads_FeaturesFragment extends Fragment {
                         Uri banner_image = Uri.parse(json.getString("banner_image"));
                         String editor_package_name = json.getString("package_name");
 
-                        Ads_FeaturesApp app1 = new Ads_FeaturesApp();
-                        app1.setApp_name(app_name);
-                        app1.setBanneruri(banner_image);
-                        app1.setPackage_name(editor_package_name);
+                        Ads_FeaturesApp app = new Ads_FeaturesApp();
+                        app.setApp_name(app_name);
+                        app.setBanneruri(banner_image);
+                        app.setPackage_name(editor_package_name);
 
-                        editor_dataSet.add(app1);
+                        editor_dataSet.add(app);
                         featuresAppAdapter = new Ads_FeaturesAppAdapter(editor_dataSet);
                         rv_editor_app.setAdapter(featuresAppAdapter);
                     }

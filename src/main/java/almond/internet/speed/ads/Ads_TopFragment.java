@@ -107,12 +107,12 @@ public class Ads_TopFragment extends Fragment {
 
                     ArrayList<Ads_TopApp> topdataset = new ArrayList<>();
                     for (int i = 0; i < top_jsonArray.length(); i++) {
-                        JSONObject jsonObject3 = top_jsonArray.getJSONObject(i);
-                        String app_name=jsonObject3.getString("app_name");
-                        String app_download=jsonObject3.getString("downloads");
-                        jsonObject3.getString("app_icon");
-                        String banner_image=jsonObject3.getString("banner_image");
-                        String package_name=jsonObject3.getString("package_name");
+                        JSONObject appJson = top_jsonArray.getJSONObject(i);
+                        String app_name=appJson.getString("app_name");
+                        String app_download=appJson.getString("downloads");
+                        appJson.getString("app_icon");
+                        String banner_image=appJson.getString("banner_image");
+                        String package_name=appJson.getString("package_name");
 
                         Ads_TopApp topApp = new Ads_TopApp();
                         topApp.setApp_name(app_name);
