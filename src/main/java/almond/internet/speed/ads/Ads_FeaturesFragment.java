@@ -77,7 +77,7 @@ public class Ads_FeaturesFragment extends Fragment {
         rv_hot_app.setLayoutManager(llm);
 
         GridLayoutManager llm2 = new GridLayoutManager(getActivity(), 2);
-        llm.setOrientation(LinearLayoutManager.VERTICAL);
+        llm2.setOrientation(LinearLayoutManager.VERTICAL);
         rv_editor_app.setLayoutManager(llm2);
 
         tvnewapp_dwn = (TextView) rootView.findViewById(R.id.tvnewapp_dwn);

@@ -6,8 +6,5 @@ package almond.internet.speed.utils;
 public class Constant {
     public static final String NOTIFICATION = "notification";
 
-    /**
-     * DataInfo keeps all four values as strings, not numbers.
-     */
     public static final String SHARED_PREFS = "SppedTestMeter";
 }

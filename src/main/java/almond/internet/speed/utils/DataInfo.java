@@ -2,6 +2,9 @@ package almond.internet.speed.utils;
 
 import android.content.Context;
 
+/**
+ * DataInfo keeps all four values as strings, not numbers.
+ */
 public class DataInfo {
     Context context;
     public String date;
